@@ -1,0 +1,5 @@
+package com.garrafen.beautywaxsalon;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}
