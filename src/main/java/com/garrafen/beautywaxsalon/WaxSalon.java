@@ -81,6 +81,10 @@ public class WaxSalon extends Cocos2dxActivity {
 
 		showAd();
 		_showAdBanner();
+
+		// Chartboost
+		Chartboost.startWithAppId(this, kCB_APP_ID, kCB_APP_SIGN);
+		Chartboost.setDelegate(_chartboostDelegate);
 	}
 
 	private InterstitialAd createAndLoadInterstitial() {
