@@ -347,8 +347,7 @@ public class WaxSalon extends Cocos2dxActivity {
 		}
 		boolean bSuccess = false;
 		final String filePath = file.getAbsolutePath();
-		try {
-			FileOutputStream filestream = new FileOutputStream(file);
+		try (FileOutputStream filestream = new FileOutputStream(file)) {
 			if (imageBitmap == null) {
 				Log.e("KLT", "imageBitmap is NULL");
 			}
@@ -390,6 +389,7 @@ public class WaxSalon extends Cocos2dxActivity {
 			});
 
 		} else {
+			file.delete();
 			selfRef.runOnUiThread(new Runnable() {
 				public void run() {
 					Toast.makeText(WaxSalon.selfRef, "Save Failed",
