@@ -216,26 +216,26 @@ public class WaxSalon extends Cocos2dxActivity {
 			adlayout.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 			adlayout.bringToFront();
 
-			AdView topAdBanner = new AdView(this);
-			topAdBanner.setAdUnitId(kADMOB_UNITID);
-			topAdBanner.setAdSize(AdSize.SMART_BANNER);
+			AdView bottomAdBanner = new AdView(this);
+			bottomAdBanner.setAdUnitId(kADMOB_UNITID);
+			bottomAdBanner.setAdSize(AdSize.SMART_BANNER);
 
 			RelativeLayout.LayoutParams admobParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-			topAdBanner.setLayoutParams(admobParams);
-			_bottomAdLayout.addView(topAdBanner);
-			topAdBanner.setAdListener(_topAdListener);
+			bottomAdBanner.setLayoutParams(admobParams);
+			_bottomAdLayout.addView(bottomAdBanner);
+			bottomAdBanner.setAdListener(_bottomAdListener);
 			AdRequest adRequest = new AdRequest.Builder().build();
-			topAdBanner.loadAd(adRequest);
+			bottomAdBanner.loadAd(adRequest);
 		}
 		else {
 			adlayout.setVisibility(View.VISIBLE);
 		}
 	}
 
-	private AdListener _topAdListener = new AdListener() {
+	private AdListener _bottomAdListener = new AdListener() {
 		@Override
 		public void onAdLoaded() {
 			// The banner only gets its size once it has loaded, so the layout must be redone to
