@@ -43,7 +43,7 @@ import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 public class WaxSalon extends Cocos2dxActivity {
 
 	private final static String kADMOB_UNITID = "YOUR_ADMOB_BANNER_UNIT_ID";
-	private final static String kADMOB_INTERSTITIAL_UINTID = "YOUR_ADMOB_INTERSTITIAL_UNIT_ID";
+	private final static String kADMOB_INTERSTITIAL_UNITID = "YOUR_ADMOB_INTERSTITIAL_UNIT_ID";
 
 	private final static String kCB_APP_ID = "";
 	private final static String kCB_APP_SIGN = "";
@@ -70,7 +70,7 @@ public class WaxSalon extends Cocos2dxActivity {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				case HANDLER_KEY_BACK:
-					showExitGameConformDialog();
+					showExitGameConfirmDialog();
 					break;
 				}
 			}
@@ -91,7 +91,7 @@ public class WaxSalon extends Cocos2dxActivity {
 		// Create & Load Interstitial
 		InterstitialAd localInterstitial = new InterstitialAd(this);
 		localInterstitial
-				.setAdUnitId(WaxSalon.kADMOB_INTERSTITIAL_UINTID);
+				.setAdUnitId(WaxSalon.kADMOB_INTERSTITIAL_UNITID);
 		localInterstitial.setAdListener(interstitialAdListener);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		localInterstitial.loadAd(adRequest);
@@ -119,7 +119,7 @@ public class WaxSalon extends Cocos2dxActivity {
 		_handler.sendMessage(msg);
 	}
 
-	private void showExitGameConformDialog() {
+	private void showExitGameConfirmDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this)
 				.setIcon(R.drawable.ic_launcher).setTitle("Exit the Game")
 				.setMessage("Are you sure?")
